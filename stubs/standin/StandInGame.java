@@ -33,6 +33,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -144,7 +145,7 @@ public final class StandInGame {
                 gameBus.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
             }
             case "spawnpoint" -> player.setRespawnPosition(level(words[1]).dimension(), new BlockPos(
-                    Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
+                    Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])), words.length < 6);
             case "eat" -> gameBus.post(new LivingEntityUseItemEvent.Finish(player, new ItemStack(item(words[1]), 1)));
             case "use" -> {
                 Item item = item(words[1]);
@@ -189,15 +190,12 @@ public final class StandInGame {
     /** A new player in place of the dead one, placed at its respawn point or the world spawn. */
     private void respawn() {
         ServerPlayer original = player;
-        ServerLevel level = original.getRespawnPosition() == null ? null : server.getLevel(original.getRespawnDimension());
+        DimensionTransition home = original.findRespawnPositionAndUseSpawnBlock(false, DimensionTransition.DO_NOTHING);
         player = new ServerPlayer(server, server.overworld(), original.getGameProfile());
-        player.setRespawnPosition(original.getRespawnDimension(), original.getRespawnPosition());
+        player.setRespawnPosition(original.getRespawnDimension(), original.getRespawnPosition(), original.isRespawnForced());
         gameBus.post(new PlayerEvent.Clone(player, original));
-        if (level == null) {
-            player.moveTo(server.overworld(), server.overworld().getSharedSpawnPos());
-        } else {
-            player.moveTo(level, original.getRespawnPosition());
-        }
+        player.moveTo(home.newLevel(), new BlockPos((int) Math.floor(home.pos().x()), (int) Math.floor(home.pos().y()),
+                (int) Math.floor(home.pos().z())));
         Minecraft.getInstance().player = player;
         gameBus.post(new PlayerEvent.PlayerRespawnEvent(player));
     }

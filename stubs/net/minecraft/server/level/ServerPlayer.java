@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayer: its server, respawn point and moves; a teleport is printed
-// as a [teleport] line.
+// as a [teleport] line. A bed or anchor at the respawn point is stood up beside, one block east.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends Player {
@@ -17,6 +18,7 @@ public class ServerPlayer extends Player {
     private final MinecraftServer server;
     private ResourceKey<Level> respawnDimension;
     private BlockPos respawnPosition;
+    private boolean respawnForced;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -39,9 +41,27 @@ public class ServerPlayer extends Player {
         return 0.0F;
     }
 
-    public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos position) {
+    public boolean isRespawnForced() {
+        return respawnForced;
+    }
+
+    public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos position, boolean forced) {
         respawnDimension = dimension;
         respawnPosition = position;
+        respawnForced = forced;
+    }
+
+    public DimensionTransition findRespawnPositionAndUseSpawnBlock(boolean keepInventory,
+            DimensionTransition.PostDimensionTransition post) {
+        ServerLevel level = respawnPosition == null ? null : server.getLevel(respawnDimension);
+        if (level == null) {
+            return new DimensionTransition(server.overworld(), bottomCenter(server.overworld().getSharedSpawnPos(), 0), 0.0F, 0.0F);
+        }
+        return new DimensionTransition(level, bottomCenter(respawnPosition, respawnForced ? 0 : 1), getRespawnAngle(), 0.0F);
+    }
+
+    private static Vec3 bottomCenter(BlockPos position, int east) {
+        return new Vec3(position.getX() + east + 0.5, position.getY(), position.getZ() + 0.5);
     }
 
     public void setDeltaMovement(Vec3 motion) {

@@ -64,6 +64,8 @@ class PixelGoDimensionTest {
         assertTrue(toRespawn.contains("[hud] text \"Dimensions locked\" 368 230 #FFD0D0D0"));
         assertTrue(play(SHORT_RUN, "goto minecraft:the_nether", "tick 40")
                 .contains("[teleport] minecraft:overworld 0.5 64.1 0.5"));
+        assertTrue(play(SHORT_RUN, "spawnpoint minecraft:overworld 10 70 10 bed", "goto minecraft:the_nether", "tick 40")
+                .contains("[teleport] minecraft:overworld 11.5 70.1 10.5"));
         assertFalse(play(SHORT_RUN, "config expiry.teleportToRespawn false", "goto minecraft:the_nether", "tick 40")
                 .stream().anyMatch(line -> line.startsWith("[teleport]")));
     }

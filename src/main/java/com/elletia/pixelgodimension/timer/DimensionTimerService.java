@@ -11,15 +11,13 @@ import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -244,19 +242,12 @@ public final class DimensionTimerService {
             return;
         }
 
-        ResourceKey<Level> respawnDimension = player.getRespawnDimension();
-        ServerLevel level = respawnDimension == null ? null : server.getLevel(respawnDimension);
-        BlockPos target = player.getRespawnPosition();
-
-        if (level == null || target == null) {
-            level = server.overworld();
-            target = level.getSharedSpawnPos();
-        }
+        DimensionTransition home = player.findRespawnPositionAndUseSpawnBlock(true, DimensionTransition.DO_NOTHING);
 
         player.setDeltaMovement(Vec3.ZERO);
         player.resetFallDistance();
-        player.teleportTo(level, target.getX() + 0.5, target.getY() + 0.1, target.getZ() + 0.5,
-                player.getRespawnAngle(), 0.0F);
+        player.teleportTo(home.newLevel(), home.pos().x(), home.pos().y() + 0.1, home.pos().z(),
+                home.yRot(), home.xRot());
     }
 
     private static void runCommands(ServerPlayer player, List<String> commands) {
