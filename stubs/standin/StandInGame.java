@@ -194,8 +194,7 @@ public final class StandInGame {
         player = new ServerPlayer(server, server.overworld(), original.getGameProfile());
         player.setRespawnPosition(original.getRespawnDimension(), original.getRespawnPosition(), original.isRespawnForced());
         gameBus.post(new PlayerEvent.Clone(player, original));
-        player.moveTo(home.newLevel(), new BlockPos((int) Math.floor(home.pos().x()), (int) Math.floor(home.pos().y()),
-                (int) Math.floor(home.pos().z())));
+        player.moveTo(home.newLevel(), home.pos());
         Minecraft.getInstance().player = player;
         gameBus.post(new PlayerEvent.PlayerRespawnEvent(player));
     }

@@ -75,8 +75,12 @@ public class ServerPlayer extends Player {
         this.position = position;
     }
 
+    public void moveTo(ServerLevel level, Vec3 spot) {
+        moveTo(level, new BlockPos((int) Math.floor(spot.x()), (int) Math.floor(spot.y()), (int) Math.floor(spot.z())));
+    }
+
     public void teleportTo(ServerLevel level, double x, double y, double z, float yaw, float pitch) {
-        moveTo(level, new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)));
+        moveTo(level, new Vec3(x, y, z));
         System.out.println("[teleport] " + level.dimension().location() + " " + x + " " + y + " " + z);
     }
 
