@@ -57,9 +57,9 @@ public final class TimerHudOverlay {
         int contentWidth = Math.max(labelWidth, timeWidth);
         int contentHeight = font.lineHeight + 2 + Math.round(font.lineHeight * TIME_SCALE) + 3 + 2;
 
-        int rightPadding = Config.HUD_OFFSET_X.getAsInt();
+        int rightMargin = Config.HUD_OFFSET_X.getAsInt();
         int bottomMargin = Config.HUD_OFFSET_Y.getAsInt();
-        int right = graphics.guiWidth() - rightPadding;
+        int right = graphics.guiWidth() - rightMargin;
         int bottom = graphics.guiHeight() - bottomMargin;
 
         int left = right - contentWidth - PADDING * 2;
