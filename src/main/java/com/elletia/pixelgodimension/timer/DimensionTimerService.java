@@ -237,8 +237,7 @@ public final class DimensionTimerService {
     }
 
     private static void teleportToRespawn(ServerPlayer player) {
-        MinecraftServer server = player.getServer();
-        if (server == null) {
+        if (player.getServer() == null) {
             return;
         }
 
