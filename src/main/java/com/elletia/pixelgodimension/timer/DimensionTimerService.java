@@ -22,7 +22,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Server-authoritative enforcement of the per-dimension timer. Per-player timer state
+ * Server-authoritative enforcement of the timer shared by the watched dimensions. Per-player timer state
  * lives in {@link TimerData}; this class reads configuration and updates that state
  * every tick.
  */
